@@ -1,0 +1,5 @@
+package com.mivino.fknsango_smmnsg;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
