@@ -35,8 +35,7 @@ public class AndroidNDKHelper {
 		JSONObject message = new JSONObject();
 		try {
 			message.put("method", method);
-			if (params != null)
-				message.put("params", params);
+			message.put("params", params); // a null leaves "params" out
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}
