@@ -32,10 +32,10 @@ public class MainActivity extends SdkBaseActivity {
 	
 	
 	/**
-	 * This always returns false, whatever the instance isLogin field holds.
+	 * Whether the player has signed in through the platform's SDK.
 	 */
 	public static boolean isLogin(){
-		return false ;
+		return instances.isLogin ;
 	}
 
 	public static void showToolBar(){
@@ -208,6 +208,7 @@ public class MainActivity extends SdkBaseActivity {
 
 	@Override
 	public void logoutCallBack() {
+		isLogin = false;
         System.out.println("android logcat logoutCallBack");
 	}
 

@@ -96,6 +96,7 @@ public class MainActivityTest {
 		JSONObject info = new JSONObject("{\"method\":\"receiveLoginInfo\",\"params\":"
 				+ "{\"sid\":\"code-1\",\"state\":\"0\",\"userId\":\"10086\"}}");
 		assertEquals(info.toString() + "\n", sent());
+		assertTrue(MainActivity.isLogin());
 	}
 
 	@Test
@@ -103,6 +104,7 @@ public class MainActivityTest {
 		PlatformSdk.setAccount("10086", "");
 		send("login", "{}");
 		assertEquals(activity.getString(R.string.get_code_fail), ShadowToast.getTextOfLatestToast());
+		assertFalse(MainActivity.isLogin());
 
 		ShadowToast.reset();
 		PlatformSdk.setAccount(null, null);
@@ -113,11 +115,14 @@ public class MainActivityTest {
 
 	@Test
 	public void logoutReachesBothCallbacks() throws Exception {
+		PlatformSdk.setAccount("10086", "code-1");
+		send("login", "{}");
 		send("logout", null);
 		assertEquals("android logcat logout\n", out.toString());
 
 		PlatformSdk.logout();
 		assertTrue(out.toString().endsWith("android logcat logoutCallBack\n"));
+		assertFalse(MainActivity.isLogin());
 	}
 
 	@Test
