@@ -173,17 +173,17 @@ public class MainActivity extends SdkBaseActivity {
 	////////////////////////////////////////////////////////////
 
 	@Override
-	public void onGotAuthorizationCode(String authorizationConde,String userId) {
+	public void onGotAuthorizationCode(String authorizationCode,String userId) {
 		// On an empty code only a toast is shown. No message goes to the native side and isLogin
 		// stays unchanged.
-		if (TextUtils.isEmpty(authorizationConde)) {
+		if (TextUtils.isEmpty(authorizationCode)) {
 			Toast.makeText(this, R.string.get_code_fail, Toast.LENGTH_LONG).show();
 		}
 		else
 		{
 			JSONObject returnObj = new JSONObject();//创建json对象
 			try {
-				returnObj.put("sid", authorizationConde);
+				returnObj.put("sid", authorizationCode);
 				returnObj.put("state","0");
 				returnObj.put("userId",userId);
 			} catch (JSONException e) {
