@@ -1,6 +1,7 @@
 package com.weltarel.main.sdk.src;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -59,6 +60,6 @@ public abstract class SdkBaseActivity extends Cocos2dxActivity {
 	}
 
 	protected boolean isNullOrEmpty(String s) {
-		return s == null || s.length() == 0;
+		return TextUtils.isEmpty(s);
 	}
 }
